@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Drive API's scopes, a Google service that is not rebuilt here.
+ */
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.Scope;
+
+public final class Drive {
+
+    public static final Scope SCOPE_APPFOLDER =
+            new Scope("https://www.googleapis.com/auth/drive.appdata");
+
+    private Drive() {
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Play games' opened save; the server is not rebuilt here.
+ */
+package com.google.android.gms.games.snapshot;
+
+public class Snapshot {
+
+    private final SnapshotMetadata mMetadata;
+    private final SnapshotContents mContents;
+
+    public Snapshot(SnapshotMetadata metadata, SnapshotContents contents) {
+        mMetadata = metadata;
+        mContents = contents;
+    }
+
+    public SnapshotMetadata getMetadata() {
+        return mMetadata;
+    }
+
+    public SnapshotContents getSnapshotContents() {
+        return mContents;
+    }
+}

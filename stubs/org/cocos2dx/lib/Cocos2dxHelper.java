@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the cocos2d-x engine's helper, which is not rebuilt here: it gives the running
+ * activity, which Cocos2dxActivity.onCreate sets.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxHelper {
+
+    private static Activity sActivity = null;
+
+    static void init(Activity activity) {
+        sActivity = activity;
+    }
+
+    public static Activity getActivity() {
+        return sActivity;
+    }
+}
