@@ -8,6 +8,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,11 +31,7 @@ public class SnapshotCoordinator {
     /** Completes once no snapshot of this name is open, at once when none is. */
     public synchronized Task<Result> waitForClosed(String czName) {
         TaskCompletionSource<Result> closed = m_OpenSnapshots.get(czName);
-        if (closed == null) {
-            closed = new TaskCompletionSource<>();
-            closed.setResult(Status.RESULT_SUCCESS);
-        }
-        return closed.getTask();
+        return closed != null ? closed.getTask() : Tasks.<Result>forResult(Status.RESULT_SUCCESS);
     }
 
     public Task<SnapshotsClient.DataOrConflict<Snapshot>> open(SnapshotsClient client,
