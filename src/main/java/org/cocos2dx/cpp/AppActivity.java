@@ -700,8 +700,8 @@ public class AppActivity extends SDKBoxActivity {
                     SnapshotsClient.DataOrConflict<Snapshot> result = task.getResult();
 
                     Log.d(TAG, "save DataOrConflict : 2");
-                    // On a conflict the server's copy is returned, and writeSnapshot then
-                    // overwrites its contents with m_czSaveData.
+                    // On a conflict null is returned, and the save is done again once the
+                    // conflict is resolved.
                     Snapshot snapshotToWrite = processOpenDataOrConflict(
                             RC_SAVE_SNAPSHOT, result, 0);
                     Log.d(TAG, "save DataOrConflict : 3");
@@ -832,8 +832,8 @@ public class AppActivity extends SDKBoxActivity {
     }
 
     /**
-     * Returns the opened data, or the server's snapshot when the open reports a conflict. The
-     * conflict is not resolved through the snapshots API here.
+     * Returns the opened data. On a conflict it returns null, resolves the conflict with the
+     * server's snapshot, then closes the result and does the save or load again.
      */
     Snapshot processOpenDataOrConflict(
             int requestCode, SnapshotsClient.DataOrConflict<Snapshot> result, int retryCount) {
@@ -844,7 +844,24 @@ public class AppActivity extends SDKBoxActivity {
         }
         else {
             Log.d(TAG, "processOpenDataOrConflict : Conflict Return");
-            return result.getConflict().getSnapshot();
+            SnapshotsClient.SnapshotConflict conflict = result.getConflict();
+            SnapshotCoordinator.getInstance()
+                    .resolveConflict(m_SnapshotsClient, conflict.getConflictId(), conflict.getSnapshot())
+                    .addOnSuccessListener(new OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
+                        @Override
+                        public void onSuccess(SnapshotsClient.DataOrConflict<Snapshot> resolved) {
+                            Snapshot snapshot = processOpenDataOrConflict(requestCode, resolved, retryCount + 1);
+                            if (snapshot != null) {
+                                SnapshotCoordinator.getInstance().discardAndClose(m_SnapshotsClient, snapshot);
+                                if (requestCode == RC_SAVE_SNAPSHOT) {
+                                    fnSaveSnapshot(snapshot.getMetadata());
+                                } else {
+                                    fnLoadGameData(snapshot.getMetadata());
+                                }
+                            }
+                        }
+                    });
+            return null;
         }
     }
 
@@ -881,16 +898,16 @@ public class AppActivity extends SDKBoxActivity {
 
                         Log.d(TAG, "waitForClosedAndOpen onSuccess: 1 ");
 
-                        // processOpenDataOrConflict returns the server copy on a conflict, so this
-                        // branch is reached only if the opened data is itself null.
+                        // On a conflict processOpenDataOrConflict returns null, and the load is
+                        // done again once the conflict is resolved.
                         if (snapshot == null) {
                             Log.w(TAG, "Conflict was not resolved automatically, waiting for user to"
                                     + " resolve.");
                         } else {
                             try {
                                 // m_SaveGame is replaced only when the read succeeds. On
-                                // IOException the previous data stays, and native code is not
-                                // told.
+                                // IOException the previous data stays, and native code is told
+                                // that the load failed.
                                 m_SaveGame = new SaveGame(snapshot.getMetadata().getUniqueName()
                                         , snapshot.getSnapshotContents().readFully());
 
@@ -899,6 +916,7 @@ public class AppActivity extends SDKBoxActivity {
                                 Log.i(TAG, "Snapshot loaded = " + snapshot.getSnapshotContents().readFully());
                             } catch (IOException e) {
                                 Log.e(TAG, "Error while reading snapshot contents: " + e.getMessage());
+                                handleExceptionLoad(e, "Error while reading snapshot contents!");
                             }
 
                             // The snapshot is discarded rather than committed because loading
@@ -1008,6 +1026,8 @@ public class AppActivity extends SDKBoxActivity {
                                     czResult += "#";
                                 }
                             }
+
+                            buf.release();
 
                             m_MyJniHelper.fnAchievementCheck(czResult);
 

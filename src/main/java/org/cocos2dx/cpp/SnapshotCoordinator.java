@@ -53,6 +53,13 @@ public class SnapshotCoordinator {
         return setClosedWhenDone(snapshot, client.discardAndClose(snapshot));
     }
 
+    /** Resolves a conflict with the given snapshot, whose name stays open with the result. */
+    public Task<SnapshotsClient.DataOrConflict<Snapshot>> resolveConflict(SnapshotsClient client,
+            String czConflictId, Snapshot snapshot) {
+        return setOpen(snapshot.getMetadata().getUniqueName(),
+                client.resolveConflict(czConflictId, snapshot));
+    }
+
     private synchronized Task<SnapshotsClient.DataOrConflict<Snapshot>> setOpen(String czName,
             Task<SnapshotsClient.DataOrConflict<Snapshot>> open) {
         m_OpenSnapshots.putIfAbsent(czName, new TaskCompletionSource<>());

@@ -11,11 +11,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 
 import org.junit.Before;
@@ -101,6 +103,30 @@ public class GoogleGamesTest extends EngineTestCase {
         SaveGame loaded = ReflectionHelpers.getField(activity, "m_SaveGame");
         assertEquals("second", loaded.m_czData);
         assertEquals(Arrays.asList("fnSaveGameResult true", "fnSaveGameResult true"), NativeEngine.calls);
+    }
+
+    @Test
+    public void aSaveThroughAConflictResolvesItAndThenSaves() {
+        signIn("two-devices");
+        // Another device opens the save, this one saves, then the other device commits its copy.
+        SnapshotsClient other = Games.getSnapshotsClient(activity, new GoogleSignInAccount("two-devices", "Other"));
+        Snapshot stale = other.open("PuzzleAquarium", true).getResult().getData();
+        activity.fnSaveGame("here");
+        idle();
+        stale.getSnapshotContents().writeBytes("there".getBytes());
+        other.commitAndClose(stale, new SnapshotMetadataChange.Builder().build());
+        assertTrue(other.open("PuzzleAquarium", false).getResult().isConflict());
+
+        NativeEngine.calls.clear();
+        activity.fnSaveGame("latest");
+        idle();
+        activity.fnLoadGameData(null);
+        idle();
+
+        SaveGame loaded = ReflectionHelpers.getField(activity, "m_SaveGame");
+        assertEquals("latest", loaded.m_czData);
+        assertEquals(Arrays.asList("fnSaveGameResult true"), NativeEngine.calls);
+        assertFalse(other.open("PuzzleAquarium", false).getResult().isConflict());
     }
 
     @Test
