@@ -243,7 +243,7 @@ public class AppActivity extends SDKBoxActivity {
         Log.d("email", "### email start ###");
 
         // Below API 19 nothing is sent to native code.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             //nothing to do
             return;
         } else {
@@ -1018,10 +1018,9 @@ public class AppActivity extends SDKBoxActivity {
                                 Log.d("Achievement", "### Achievement ID = " + achievement.getAchievementId() + " achievement.getState() = " + achievement.getState() + " ###");
 
                                 // collect the ids of unlocked achievements, '#'-separated
-                                if(achievement.getState() == 0){
+                                if(achievement.getState() == Achievement.STATE_UNLOCKED){
                                     // Every id is followed by '#'. For example, two unlocked
-                                    // achievements give "A#B#". State 0 is
-                                    // Achievement.STATE_UNLOCKED in the Games API.
+                                    // achievements give "A#B#".
                                     czResult += achievement.getAchievementId();
                                     czResult += "#";
                                 }
