@@ -216,7 +216,6 @@ public class AppActivity extends SDKBoxActivity {
     }
 
     private void doFullScreen(){
-        int currentAPI = Build.VERSION.SDK_INT;
     }
 
     public float getDeviceDPIHeight(){
@@ -1250,9 +1249,7 @@ public class AppActivity extends SDKBoxActivity {
     public String fnCurrenttCountry()
     {
         // This is the locale's region code, which may be empty when the locale has none.
-        String aa = Locale.getDefault().getCountry();
-
-        return aa;
+        return Locale.getDefault().getCountry();
     }
 
     public void fnSoundLoad() {
