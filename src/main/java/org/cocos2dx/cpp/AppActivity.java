@@ -331,9 +331,9 @@ public class AppActivity extends SDKBoxActivity {
 
         // This may be called off the UI thread. A zero delay simply queues the ad call on the main
         // looper.
-        Handler p = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
 
-        p.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if( m_Admob != null ) {
@@ -345,9 +345,9 @@ public class AppActivity extends SDKBoxActivity {
 
     /** 광고(영상) Ready */
     public void fnAdsReadyCheck(){
-        Handler p = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
 
-        p.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if( m_Admob != null ) {
@@ -363,8 +363,8 @@ public class AppActivity extends SDKBoxActivity {
         // both apply the last requested visibility.
         m_isBannerVisibleJNI = bVisible;
 
-        Handler p = new Handler(Looper.getMainLooper());
-        p.postDelayed(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if( m_Admob != null ) {
@@ -391,9 +391,9 @@ public class AppActivity extends SDKBoxActivity {
     public void fnBannerDestroy(){
         Log.d("ads", "### ads Bannerdestroy 1 ###");
 
-        Handler p = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
 
-        p.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d("ads", "### ads Bannerdestroy 2 ###");
@@ -418,9 +418,9 @@ public class AppActivity extends SDKBoxActivity {
 
         Log.d("ads", "### No Reward Show 2 ###");
 
-        Handler p = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
 
-        p.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d("ads", "### No Reward Show 3 ###");
@@ -474,8 +474,8 @@ public class AppActivity extends SDKBoxActivity {
                 fnCreateProgress();
             }
 
-            Handler p = new Handler(Looper.getMainLooper());
-            p.postDelayed(new Runnable() {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (m_pProgressBG != null) {
@@ -486,8 +486,8 @@ public class AppActivity extends SDKBoxActivity {
                 }
             }, 0);
         }else{
-            Handler p = new Handler(Looper.getMainLooper());
-            p.postDelayed(new Runnable() {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (m_pProgressBG != null) {
